@@ -36,7 +36,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 /**
  * The code passed to requestPermissions and matched again in onRequestPermissionsResult. That
- * request covers SMS, contacts, phone state and settings, despite the constant's name.
+ * request covers SMS, contacts and phone state, despite the constant's name.
  */
 public class MainUI extends AppCompatActivity {
 	public static final int LOCATION_REQUEST_CODE = 100;
@@ -102,8 +102,7 @@ public class MainUI extends AppCompatActivity {
             case LOCATION_REQUEST_CODE: {
                 // Warn unless every requested permission is now granted
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS)==0&&
-                            ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) ==0 &&
+                        && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) ==0 &&
                             ActivityCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) ==0 &&
                             ActivityCompat.checkSelfPermission(this,Manifest.permission.READ_CONTACTS) == 0 &&
                             ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == 0) {
@@ -230,13 +229,13 @@ public class MainUI extends AppCompatActivity {
                         try {
                             Intent mintent = new Intent(Intent.ACTION_VIEW);
                             mintent.setData(Uri.parse("market://details?id=com.ixsatec.callername.ringtone"));
-                            // If the market intent throws, the catch tries the same market URI
-                            // again. Any second failure is swallowed.
+                            // If the market intent throws, the catch opens the store's web page
+                            // instead. Any second failure is swallowed.
                             startActivity(mintent);
                             finish();
                         } catch (Exception e) {
                             try {
-                                Uri uriUrl = Uri.parse("market://details?id=com.ixsatec.callername.ringtone");
+                                Uri uriUrl = Uri.parse("https://play.google.com/store/apps/details?id=com.ixsatec.callername.ringtone");
                                 Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
                                 finish();
                                 startActivity(launchBrowser);
@@ -420,16 +419,14 @@ public class MainUI extends AppCompatActivity {
       AdRequest adRequest = new AdRequest.Builder().build();
       interstitial.loadAd(adRequest);
       interstitial.setAdListener(new ToastListener());
-      // The request is made if any of the five is missing; the outcome is handled in
-      // onRequestPermissionsResult.
-      if(ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_SETTINGS)!=0||
-              ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)!=0 ||
+      // The request is made if any of the four is missing; the outcome is handled in
+      // onRequestPermissionsResult. WRITE_SETTINGS is not among them: no runtime request grants it.
+      if(ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)!=0 ||
               ActivityCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) !=0||
               ActivityCompat.checkSelfPermission(this,Manifest.permission.READ_CONTACTS )!= 0 ||
               ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=0){
           ActivityCompat.requestPermissions(this,
                   new String[]{
-                          Manifest.permission.WRITE_SETTINGS,
                           Manifest.permission.READ_SMS,
                           Manifest.permission.RECEIVE_SMS,
                           Manifest.permission.READ_CONTACTS,
@@ -468,6 +465,8 @@ public class MainUI extends AppCompatActivity {
                 // below get fixed values. The two agree only while those constants hold the same
                 // values.
                 sh_ed.putBoolean("sms_on", SharedConstants.smsSet);
+                // Turning SMS on through its own toggle installs the content option's toggle again.
+                if(!sms) smsimage.callOnClick();
                 sms=true;
                 smsimage.setImageResource(R.drawable.on);
                 ui_sms_sender.setTextColor(getResources().getColor(R.color.act));

@@ -33,7 +33,8 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainUITest {
-    private static final String[] PERMISSIONS = {Manifest.permission.WRITE_SETTINGS,
+    // All that a runtime request can grant: WRITE_SETTINGS never is, so it is asked for no more.
+    private static final String[] PERMISSIONS = {
             Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
             Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE};
 
@@ -105,7 +106,7 @@ public class MainUITest {
     @Test
     public void permissionAnswerWarnsUnlessAllGranted() {
         MainUI ui = start();
-        int[] granted = {0, 0, 0, 0, 0};
+        int[] granted = {0, 0, 0, 0};
         shadowOf(app).grantPermissions(PERMISSIONS);
         ui.onRequestPermissionsResult(MainUI.LOCATION_REQUEST_CODE, PERMISSIONS, granted);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
