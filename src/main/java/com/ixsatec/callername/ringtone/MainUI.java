@@ -34,12 +34,12 @@ import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
-/**
- * The code passed to requestPermissions and matched again in onRequestPermissionsResult. That
- * request covers SMS, contacts and phone state, despite the constant's name.
- */
 public class MainUI extends AppCompatActivity {
-	public static final int LOCATION_REQUEST_CODE = 100;
+	/**
+	 * The code passed to requestPermissions and matched again in onRequestPermissionsResult. That
+	 * request covers SMS, contacts and phone state.
+	 */
+	public static final int PERMISSIONS_REQUEST_CODE = 100;
 	/**
 	 * StartAppAd gets the same bundle as the activity, so its state is restored along with the
 	 * activity's after recreation.
@@ -99,7 +99,7 @@ public class MainUI extends AppCompatActivity {
         // Only the request made from onCreate is handled here. Other request codes fall through
         // silently.
         switch (requestCode) {
-            case LOCATION_REQUEST_CODE: {
+            case PERMISSIONS_REQUEST_CODE: {
                 // Warn unless every requested permission is now granted
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) ==0 &&
@@ -431,7 +431,7 @@ public class MainUI extends AppCompatActivity {
                           Manifest.permission.RECEIVE_SMS,
                           Manifest.permission.READ_CONTACTS,
                           Manifest.permission.READ_PHONE_STATE},
-                  LOCATION_REQUEST_CODE);
+                  PERMISSIONS_REQUEST_CODE);
 
       }
 

@@ -76,7 +76,7 @@ public class MainUITest {
     public void opensWithDefaultsAndAsksForMissingPermissions() {
         MainUI ui = start();
         assertArrayEquals(PERMISSIONS, shadowOf(ui).getLastRequestedPermission().requestedPermissions);
-        assertEquals(MainUI.LOCATION_REQUEST_CODE, shadowOf(ui).getLastRequestedPermission().requestCode);
+        assertEquals(MainUI.PERMISSIONS_REQUEST_CODE, shadowOf(ui).getLastRequestedPermission().requestCode);
         assertEquals(R.drawable.on, image(ui, R.id.o_call));
         assertEquals(R.drawable.on, image(ui, R.id.o_sms));
         assertEquals(R.drawable.off, image(ui, R.id.o_content));
@@ -108,11 +108,11 @@ public class MainUITest {
         MainUI ui = start();
         int[] granted = {0, 0, 0, 0};
         shadowOf(app).grantPermissions(PERMISSIONS);
-        ui.onRequestPermissionsResult(MainUI.LOCATION_REQUEST_CODE, PERMISSIONS, granted);
+        ui.onRequestPermissionsResult(MainUI.PERMISSIONS_REQUEST_CODE, PERMISSIONS, granted);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
-        ui.onRequestPermissionsResult(MainUI.LOCATION_REQUEST_CODE, PERMISSIONS, granted);
+        ui.onRequestPermissionsResult(MainUI.PERMISSIONS_REQUEST_CODE, PERMISSIONS, granted);
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(warning.isShowing());
         assertEquals("Some of the Functionality will not work due to Permission Denial",
