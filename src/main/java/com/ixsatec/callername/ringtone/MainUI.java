@@ -102,10 +102,10 @@ public class MainUI extends AppCompatActivity {
             case PERMISSIONS_REQUEST_CODE: {
                 // Warn unless every requested permission is now granted
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) ==0 &&
-                            ActivityCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) ==0 &&
-                            ActivityCompat.checkSelfPermission(this,Manifest.permission.READ_CONTACTS) == 0 &&
-                            ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == 0) {
+                        && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED &&
+                            ActivityCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED &&
+                            ActivityCompat.checkSelfPermission(this,Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED &&
+                            ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
                 else {
@@ -421,10 +421,10 @@ public class MainUI extends AppCompatActivity {
       interstitial.setAdListener(new ToastListener());
       // The request is made if any of the four is missing; the outcome is handled in
       // onRequestPermissionsResult. WRITE_SETTINGS is not among them: no runtime request grants it.
-      if(ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)!=0 ||
-              ActivityCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) !=0||
-              ActivityCompat.checkSelfPermission(this,Manifest.permission.READ_CONTACTS )!= 0 ||
-              ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) !=0){
+      if(ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED ||
+              ActivityCompat.checkSelfPermission(this, Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED ||
+              ActivityCompat.checkSelfPermission(this,Manifest.permission.READ_CONTACTS ) != PackageManager.PERMISSION_GRANTED ||
+              ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED){
           ActivityCompat.requestPermissions(this,
                   new String[]{
                           Manifest.permission.READ_SMS,
@@ -435,9 +435,8 @@ public class MainUI extends AppCompatActivity {
 
       }
 
-        // Mode 0 is MODE_PRIVATE. The flags must be loaded here, before the views are set from
-        // them below.
-        prefs = getSharedPreferences(prefName, 0);
+        // The flags must be loaded here, before the views are set from them below.
+        prefs = getSharedPreferences(prefName, MODE_PRIVATE);
         sms = prefs.getBoolean("sms_on", SharedConstants.smsSet);
         call = prefs.getBoolean("call_on", SharedConstants.callSet);
         b_vibrate = prefs.getBoolean(SharedConstants.vibrat_key,SharedConstants.vibrate );
@@ -457,7 +456,7 @@ public class MainUI extends AppCompatActivity {
         reset_default.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sh_pr = getSharedPreferences(prefName, 0);
+                SharedPreferences sh_pr = getSharedPreferences(prefName, MODE_PRIVATE);
 
                 SharedPreferences.Editor sh_ed = sh_pr.edit();
 
