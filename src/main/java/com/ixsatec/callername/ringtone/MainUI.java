@@ -217,9 +217,9 @@ public class MainUI extends AppCompatActivity {
 
                 dialog.setContentView(R.layout.rate);
 
-                Button rate_it = (Button) dialog.findViewById(R.id.rate_it);
-                Button remind_me = (Button) dialog.findViewById(R.id.remind_me);
-                Button no_thanks = (Button) dialog.findViewById(R.id.no_thanks);
+                Button rate_it = dialog.findViewById(R.id.rate_it);
+                Button remind_me = dialog.findViewById(R.id.remind_me);
+                Button no_thanks = dialog.findViewById(R.id.no_thanks);
 
 
                 rate_it.setOnClickListener(new View.OnClickListener() {
@@ -411,7 +411,7 @@ public class MainUI extends AppCompatActivity {
                       .setTheme(SplashConfig.Theme.BLAZE)
       );
       setContentView(R.layout.main);
-      AdView adView = (AdView)findViewById(R.id.adViewa);
+      AdView adView = findViewById(R.id.adViewa);
       AdRequest adaRequest = new AdRequest.Builder().build();
       adView.loadAd(adaRequest);
      interstitial= new InterstitialAd(MainUI.this);
@@ -442,14 +442,14 @@ public class MainUI extends AppCompatActivity {
         b_vibrate = prefs.getBoolean(SharedConstants.vibrat_key,SharedConstants.vibrate );
         announceSilent = prefs.getBoolean("silent_on",SharedConstants.silentAnounc );
         smsContent= prefs.getBoolean("content_on", SharedConstants.smsContentAn );
-        smsimage = (ImageView)findViewById(R.id.o_sms);
-        callimage = (ImageView)findViewById(R.id.o_call);
-        smsConImg=(ImageView)findViewById(R.id.o_content);
-        calerRepeat=(RelativeLayout)findViewById(R.id.o_repeatCaller);
-        calerDelay=(RelativeLayout)findViewById(R.id.o_delayCaller);
-        r_vibrate_mode=(RelativeLayout)findViewById(R.id.vibrate_relative);
-        ch_vibrate=(CheckBox)findViewById(R.id.vibrate_check);
-        reset_default=(RelativeLayout)findViewById(R.id.o_reset);
+        smsimage = findViewById(R.id.o_sms);
+        callimage = findViewById(R.id.o_call);
+        smsConImg=findViewById(R.id.o_content);
+        calerRepeat=findViewById(R.id.o_repeatCaller);
+        calerDelay=findViewById(R.id.o_delayCaller);
+        r_vibrate_mode=findViewById(R.id.vibrate_relative);
+        ch_vibrate=findViewById(R.id.vibrate_check);
+        reset_default=findViewById(R.id.o_reset);
 
         // This listener uses checker, als and the ui_ text views before they are assigned further
         // down. It still works because a click can only arrive after onCreate has finished.
@@ -489,13 +489,13 @@ public class MainUI extends AppCompatActivity {
                 Toast.makeText(MainUI.this,"Default Values loaded!",Toast.LENGTH_LONG).show();
             }
         });
-        LinearLayout ringset_bt = (LinearLayout)findViewById(R.id.b_ringtone);
-        checkboxcontainer=(RelativeLayout)findViewById(R.id.silent_relative);
-        checker=(CheckBox)findViewById(R.id.silent_check);
-        ui_announce_caller=(TextView)findViewById(R.id.cc_s);
-        ui_sms_sender=(TextView)findViewById(R.id.ss_b);
-        ui_silent=(TextView)findViewById(R.id.ch_announcer_silent_mode);
-        ui_vibrate=(TextView)findViewById(R.id.ch_vibrate_mode);
+        LinearLayout ringset_bt = findViewById(R.id.b_ringtone);
+        checkboxcontainer=findViewById(R.id.silent_relative);
+        checker=findViewById(R.id.silent_check);
+        ui_announce_caller=findViewById(R.id.cc_s);
+        ui_sms_sender=findViewById(R.id.ss_b);
+        ui_silent=findViewById(R.id.ch_announcer_silent_mode);
+        ui_vibrate=findViewById(R.id.ch_vibrate_mode);
         if(b_vibrate){
             ui_vibrate.setTextColor(getResources().getColor(R.color.act));
             ch_vibrate.setChecked(true);
@@ -531,7 +531,7 @@ public class MainUI extends AppCompatActivity {
                 }
             }
         });
-        als=(TextView)findViewById(R.id.ss_c);
+        als=findViewById(R.id.ss_c);
         if(announceSilent){
             checker.setChecked(true);
             ui_silent.setTextColor(getResources().getColor(R.color.act));
@@ -573,7 +573,7 @@ public class MainUI extends AppCompatActivity {
 				startActivity(intent);
 			}
 		});
-        LinearLayout volset_bt = (LinearLayout)findViewById(R.id.b_volumes);
+        LinearLayout volset_bt = findViewById(R.id.b_volumes);
         volset_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -596,7 +596,7 @@ public class MainUI extends AppCompatActivity {
 
             }
         });
-        LinearLayout but = (LinearLayout)findViewById(R.id.b_setting);
+        LinearLayout but = findViewById(R.id.b_setting);
         // Opens the system text-to-speech settings
         but.setOnClickListener(new View.OnClickListener() {
 			@Override

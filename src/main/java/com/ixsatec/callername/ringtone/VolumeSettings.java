@@ -17,8 +17,8 @@ public class VolumeSettings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.volumes);
         audio = (AudioManager) getSystemService(AUDIO_SERVICE);
-        bind((SeekBar) findViewById(R.id.ring_volume), AudioManager.STREAM_RING);
-        bind((SeekBar) findViewById(R.id.speech_volume), AudioManager.STREAM_MUSIC);
+        bind(findViewById(R.id.ring_volume), AudioManager.STREAM_RING);
+        bind(findViewById(R.id.speech_volume), AudioManager.STREAM_MUSIC);
     }
 
     private void bind(SeekBar bar, final int stream) {
