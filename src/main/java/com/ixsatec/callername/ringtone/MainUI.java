@@ -66,14 +66,14 @@ public class MainUI extends AppCompatActivity {
     ImageView smsConImg;
     RelativeLayout calerDelay;
     RelativeLayout calerRepeat;
-    TextView als;
+    TextView ui_sms_content;
     TextView ui_announce_caller;
     CheckBox ch_vibrate;
     TextView ui_sms_sender;
     TextView ui_silent;
     TextView ui_vibrate;
-    CheckBox checker;
-    RelativeLayout checkboxcontainer;
+    CheckBox ch_silent;
+    RelativeLayout r_silent_mode;
     RelativeLayout r_vibrate_mode;
     RelativeLayout reset_default;
     private AlertDialog alert;
@@ -320,12 +320,12 @@ public class MainUI extends AppCompatActivity {
 
         // The order of this array defines what each stored SpeakTimes value means. Reordering it
         // changes the meaning of values already saved.
-        final CharSequence[] itemsa = {getResources().getString(R.string.ta),"1","2","3","4","5","6"};
+        final CharSequence[] items = {getResources().getString(R.string.ta),"1","2","3","4","5","6"};
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.sp_ui_e));
 
-        builder.setSingleChoiceItems(itemsa, selectedPos,
+        builder.setSingleChoiceItems(items, selectedPos,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, final int position) {
                         SharedPreferences.Editor edt = prefs.edit();
@@ -350,12 +350,12 @@ public class MainUI extends AppCompatActivity {
      */
     public void showDelay(){
         int selectedPos = prefs.getInt("SpeakDelay",SharedConstants.callerDelay );
-        final CharSequence[] itemsa = {getResources().getString(R.string.tb),"1 Second","2 Second","3 Second","4 Second"};
+        final CharSequence[] items = {getResources().getString(R.string.tb),"1 Second","2 Second","3 Second","4 Second"};
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.sp_ui_f));
 
-        builder.setSingleChoiceItems(itemsa, selectedPos,
+        builder.setSingleChoiceItems(items, selectedPos,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, final int position) {
                         SharedPreferences.Editor edt = prefs.edit();
@@ -451,7 +451,7 @@ public class MainUI extends AppCompatActivity {
         ch_vibrate=findViewById(R.id.vibrate_check);
         reset_default=findViewById(R.id.o_reset);
 
-        // This listener uses checker, als and the ui_ text views before they are assigned further
+        // This listener uses ch_silent and the ui_ text views before they are assigned further
         // down. It still works because a click can only arrive after onCreate has finished.
         reset_default.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -476,10 +476,10 @@ public class MainUI extends AppCompatActivity {
                 sh_ed.putBoolean("content_on",false);
                  smsContent=false;
                 smsConImg.setImageResource(R.drawable.off);
-                als.setTextColor(getResources().getColor(R.color.unac));
+                ui_sms_content.setTextColor(getResources().getColor(R.color.unac));
                 sh_ed.putBoolean("silent_on", SharedConstants.silentAnounc);
                 announceSilent=true;
-                checker.setChecked(true);
+                ch_silent.setChecked(true);
                 ui_silent.setTextColor(getResources().getColor(R.color.act));
                 sh_ed.putBoolean(SharedConstants.vibrat_key, SharedConstants.vibrate);
                 b_vibrate=false;
@@ -490,8 +490,8 @@ public class MainUI extends AppCompatActivity {
             }
         });
         LinearLayout ringset_bt = findViewById(R.id.b_ringtone);
-        checkboxcontainer=findViewById(R.id.silent_relative);
-        checker=findViewById(R.id.silent_check);
+        r_silent_mode=findViewById(R.id.silent_relative);
+        ch_silent=findViewById(R.id.silent_check);
         ui_announce_caller=findViewById(R.id.cc_s);
         ui_sms_sender=findViewById(R.id.ss_b);
         ui_silent=findViewById(R.id.ch_announcer_silent_mode);
@@ -513,39 +513,39 @@ public class MainUI extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if(b_vibrate){
-                        SharedPreferences.Editor volu_editor = prefs.edit();
-                        volu_editor.putBoolean(SharedConstants.vibrat_key, false);
+                        SharedPreferences.Editor vibrateeditor = prefs.edit();
+                        vibrateeditor.putBoolean(SharedConstants.vibrat_key, false);
                     b_vibrate=false;
-                           volu_editor.commit();
+                           vibrateeditor.commit();
                     ch_vibrate.setChecked(false);
                             ui_vibrate.setTextColor(getResources().getColor(R.color.unac));
                 }
                 else {
-                    SharedPreferences.Editor silenteditor = prefs.edit();
-                    silenteditor.putBoolean(SharedConstants.vibrat_key, true);
+                    SharedPreferences.Editor vibrateeditor = prefs.edit();
+                    vibrateeditor.putBoolean(SharedConstants.vibrat_key, true);
 
                     b_vibrate=true;
-                    silenteditor.commit();
+                    vibrateeditor.commit();
                     ch_vibrate.setChecked(true);
                     ui_vibrate.setTextColor(getResources().getColor(R.color.act));
                 }
             }
         });
-        als=findViewById(R.id.ss_c);
+        ui_sms_content=findViewById(R.id.ss_c);
         if(announceSilent){
-            checker.setChecked(true);
+            ch_silent.setChecked(true);
             ui_silent.setTextColor(getResources().getColor(R.color.act));
 
         }
         else {
-            checker.setChecked(false);
+            ch_silent.setChecked(false);
             ui_silent.setTextColor(getResources().getColor(R.color.unac));
 
         }
         // As with vibrate: only the row toggles, so the box always matches announceSilent and
         // "silent_on".
-        checker.setClickable(false);
-        checkboxcontainer.setOnClickListener(new View.OnClickListener() {
+        ch_silent.setClickable(false);
+        r_silent_mode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(announceSilent){
@@ -553,7 +553,7 @@ public class MainUI extends AppCompatActivity {
                     silenteditor.putBoolean("silent_on",  false);
                     announceSilent=false;
                     silenteditor.commit();
-                    checker.setChecked(false);
+                    ch_silent.setChecked(false);
                     ui_silent.setTextColor(getResources().getColor(R.color.unac));
                 }
                 else {
@@ -561,7 +561,7 @@ public class MainUI extends AppCompatActivity {
                     silenteditor.putBoolean("silent_on",  true);
                     announceSilent=true;
                     silenteditor.commit();
-                    checker.setChecked(true);
+                    ch_silent.setChecked(true);
                     ui_silent.setTextColor(getResources().getColor(R.color.act));
                 }
             }
@@ -596,9 +596,9 @@ public class MainUI extends AppCompatActivity {
 
             }
         });
-        LinearLayout but = findViewById(R.id.b_setting);
+        LinearLayout ttsset_bt = findViewById(R.id.b_setting);
         // Opens the system text-to-speech settings
-        but.setOnClickListener(new View.OnClickListener() {
+        ttsset_bt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
@@ -620,7 +620,7 @@ public class MainUI extends AppCompatActivity {
             else {
                 smsConImg.setImageResource(R.drawable.off);
             }
-            als.setTextColor(getResources().getColor(R.color.act));
+            ui_sms_content.setTextColor(getResources().getColor(R.color.act));
             // Each tap flips smsContent and commits "content_on" at once.
             smsConImg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -630,13 +630,13 @@ public class MainUI extends AppCompatActivity {
                         editor.putBoolean("content_on", true);
                         smsContent=true;
                         smsConImg.setImageResource(R.drawable.on);
-                        als.setTextColor(getResources().getColor(R.color.act));;
+                        ui_sms_content.setTextColor(getResources().getColor(R.color.act));
                     }
                     else {
                         editor.putBoolean("content_on", false);
                         smsContent=false;
                         smsConImg.setImageResource(R.drawable.off);
-                         als.setTextColor(getResources().getColor(R.color.unac));
+                         ui_sms_content.setTextColor(getResources().getColor(R.color.unac));
 
                     }
 
@@ -648,7 +648,7 @@ public class MainUI extends AppCompatActivity {
             smsimage.setImageResource(R.drawable.off);
             smsConImg.setImageResource(R.drawable.unactbt);
             ui_sms_sender.setTextColor(getResources().getColor(R.color.unac));
-            als.setTextColor(getResources().getColor(R.color.unac));
+            ui_sms_content.setTextColor(getResources().getColor(R.color.unac));
             smsConImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -676,15 +676,15 @@ public class MainUI extends AppCompatActivity {
 					editor.putBoolean("sms_on", true);
 					 sms=true;
 					smsimage.setImageResource(R.drawable.on);
-					als.setTextColor(getResources().getColor(R.color.act));
+					ui_sms_content.setTextColor(getResources().getColor(R.color.act));
 					ui_sms_sender.setTextColor(getResources().getColor(R.color.act));
 					if(smsContent==true){
 			                smsConImg.setImageResource(R.drawable.on);
-                            als.setTextColor(getResources().getColor(R.color.act));
+                            ui_sms_content.setTextColor(getResources().getColor(R.color.act));
 			            }
 			            else {
 			                smsConImg.setImageResource(R.drawable.off);
-                            als.setTextColor(getResources().getColor(R.color.unac));
+                            ui_sms_content.setTextColor(getResources().getColor(R.color.unac));
 			            }
 			            // Same toggle as the startup listener, installed again because turning SMS
 			            // off replaced it.
@@ -696,13 +696,13 @@ public class MainUI extends AppCompatActivity {
 			                        editor.putBoolean("content_on", true);
 			                        smsContent=true;
 			                        smsConImg.setImageResource(R.drawable.on);
-			                        als.setTextColor(getResources().getColor(R.color.act));
+			                        ui_sms_content.setTextColor(getResources().getColor(R.color.act));
 			                    }
 			                    else {
 			                        editor.putBoolean("content_on", false);
 			                        smsContent=false;
 			                        smsConImg.setImageResource(R.drawable.off);
-			                        als.setTextColor(getResources().getColor(R.color.unac));
+			                        ui_sms_content.setTextColor(getResources().getColor(R.color.unac));
 
 			                    }
 			                    editor.commit();
@@ -716,7 +716,7 @@ public class MainUI extends AppCompatActivity {
 					smsimage.setImageResource(R.drawable.off);
 					 smsConImg.setImageResource(R.drawable.unactbt);
 					 ui_sms_sender.setTextColor(getResources().getColor(R.color.unac));
-					 als.setTextColor(getResources().getColor(R.color.unac));
+					 ui_sms_content.setTextColor(getResources().getColor(R.color.unac));
 					 // While SMS is off, a tap on the content option only shows the explanation;
 					 // "content_on" keeps its stored value.
 					 smsConImg.setOnClickListener(new View.OnClickListener() {
