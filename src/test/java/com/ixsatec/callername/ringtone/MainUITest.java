@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
@@ -33,7 +34,7 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainUITest {
-    // All that a runtime request can grant: WRITE_SETTINGS never is, so it is asked for no more.
+    // All that a runtime request can grant: WRITE_SETTINGS never is, so it is not asked for.
     private static final String[] PERMISSIONS = {
             Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
             Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE};
@@ -106,7 +107,8 @@ public class MainUITest {
     @Test
     public void permissionAnswerWarnsUnlessAllGranted() {
         MainUI ui = start();
-        int[] granted = {0, 0, 0, 0};
+        int ok = PackageManager.PERMISSION_GRANTED;
+        int[] granted = {ok, ok, ok, ok};
         shadowOf(app).grantPermissions(PERMISSIONS);
         ui.onRequestPermissionsResult(MainUI.PERMISSIONS_REQUEST_CODE, PERMISSIONS, granted);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
